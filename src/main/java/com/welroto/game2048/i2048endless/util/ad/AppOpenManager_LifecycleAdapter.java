@@ -1,0 +1,45 @@
+package com.welroto.game2048.i2048endless.util.ad;
+
+import androidx.lifecycle.g_2;
+import androidx.lifecycle.j_2;
+import androidx.lifecycle.n_2;
+import androidx.lifecycle.r_2;
+
+/**
+ *  实现生命周期观察者
+ */
+public class AppOpenManager_LifecycleAdapter implements g_2 {
+
+    /**
+     * 接受者
+     */
+    final AppOpenManager mReceiver;
+
+    /**
+     * 构造
+     */
+    AppOpenManager_LifecycleAdapter(AppOpenManager myApplication) {
+        // Passes lifecycle events to the AppOpenManager it wraps.
+        mReceiver = myApplication;
+    }
+
+    /**
+     * 调用生命周期方法
+     */
+    @Override
+    public void callMethods(n_2 owner, j_2.b_2 event, boolean onAny, r_2 logger) {
+        boolean hasLogger = logger != null;
+        if (onAny) {
+            // Only ON_START is handled, and only on the specific-event pass, never on the ON_ANY
+            // pass.
+            return;
+        }
+        if (event == j_2.b_2.ON_START) {
+            // With a logger present the call runs only if it has not been logged already, so
+            // onStart is not run twice for one event.
+            if (!hasLogger || logger.a("onStart", 1)) {
+                mReceiver.onStart();
+            }
+        }
+    }
+}
