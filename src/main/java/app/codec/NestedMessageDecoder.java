@@ -1,16 +1,16 @@
 package app.codec;
 
-import h8.p_2;
-import h8.t_2;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 import java.io.IOException;
 
 public class NestedMessageDecoder {
     // Parses the outer structure, then parses the bytes it wraps.
-    public static t_2 decodeNested(byte[] raw) throws IOException {
-        // The cast throws ClassCastException if the outer bytes decode to another t_2 type.
-        p_2 outerMsg = (p_2) t_2.t(raw);
+    public static ASN1Primitive decodeNested(byte[] raw) throws IOException {
+        // The cast throws ClassCastException if the outer bytes decode to another ASN1Primitive type.
+        ASN1OctetString outerMsg = (ASN1OctetString) ASN1Primitive.fromByteArray(raw);
         // The payload from B() is decoded again, so nesting must be exactly two levels.
-        return t_2.t(outerMsg.B());
+        return ASN1Primitive.fromByteArray(outerMsg.getOctets());
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welroto.game2048.i2048endless.R;
@@ -189,14 +189,14 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
 
     private InstalledModel installedModel;
 
-    e1.a_2 referrerClient;
+    com.android.installreferrer.api.InstallReferrerClient referrerClient;
 
     public void CheckInstalled() {
         LogUtils.t("CheckInstalled():__001");
         installedModel = new InstalledModel();
-        referrerClient = e1.a_2.b( this).a();
-        referrerClient.c(
-                new e1.c_2() {
+        referrerClient = com.android.installreferrer.api.InstallReferrerClient.newBuilder( this).build();
+        referrerClient.startConnection(
+                new com.android.installreferrer.api.InstallReferrerStateListener() {
                     @Override
                     public void onInstallReferrerSetupFinished(int responseCode) {
                         switch (responseCode) {
@@ -208,11 +208,11 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
                             case 0:
                                 try {
                                     LogUtils.t("CheckInstalled():__002");
-                                    e1.d_2 response = referrerClient.a();
-                                    installedModel.setReferrerUrl(response.c());
-                                    installedModel.setReferrerClickTime(response.d());
-                                    installedModel.setAppInstallTime(response.b());
-                                    installedModel.setInstantExperienceLaunched(response.a());
+                                    com.android.installreferrer.api.ReferrerDetails response = referrerClient.getInstallReferrer();
+                                    installedModel.setReferrerUrl(response.getInstallReferrer());
+                                    installedModel.setReferrerClickTime(response.getReferrerClickTimestampSeconds());
+                                    installedModel.setAppInstallTime(response.getInstallBeginTimestampSeconds());
+                                    installedModel.setInstantExperienceLaunched(response.getGooglePlayInstantParam());
 
                                     LogUtils.t("CheckInstalled():__003");
 
@@ -609,7 +609,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
         try{
             Bundle params = new Bundle();
             params.putString("click_type", item_id);
-            mFirebaseAnalytics.a(item_id, params);
+            mFirebaseAnalytics.logEvent(item_id, params);
 
         }catch (Exception e){e.printStackTrace();}
     }
@@ -682,12 +682,12 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
             tv_step.setText(String.valueOf(step_items.size()));
             if((step_items.size()<3)||(is_first_init_undo)){
                 is_first_init_undo = false;
-                b_2.u(MainHomeActivity.this).r(R.drawable.ic_undo2).v0(im_undo);
+                Glide.with(MainHomeActivity.this).load(R.drawable.ic_undo2).into(im_undo);
             }
         }else{
             tv_step.setVisibility(View.GONE);
             tv_step.setText(String.valueOf(0));
-            b_2.u(MainHomeActivity.this).r(R.drawable.ic_undo).v0(im_undo);
+            Glide.with(MainHomeActivity.this).load(R.drawable.ic_undo).into(im_undo);
         }
     }
 
@@ -788,7 +788,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("exit_time", TimeUtils.getCurrTime_sss());
-                        mFirebaseAnalytics.a("exit_app", bundle);
+                        mFirebaseAnalytics.logEvent("exit_app", bundle);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -8,13 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.welroto.game2048.i2048endless.util.network.SealHttpAction;
 import com.welroto.game2048.i2048endless.util.network.async.AsyncTaskManager;
 import com.welroto.game2048.i2048endless.util.network.async.OnDataListener;
-
-import g0.a_2;
 
 /**
  * Base fragment that defers initData() until its view exists and the user-visible hint is true,
@@ -159,8 +157,8 @@ public abstract class BaseAsyncLazyFragment extends Fragment implements OnDataLi
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return h_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

@@ -179,7 +179,7 @@ public class DialogNormalTips extends Dialog {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         // Every item takes one span whatever its colour; the colour check does not change the
         // result.
-        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int ret = 1;

@@ -274,7 +274,7 @@ public class AdCommon_BannerAd {
         LogUtils.t("getAdSize_density:" + density);
 
         // ad width in dp, 5px narrower than the given width
-        return AdSize.a(mContext, (int) ((view_width - 5) / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mContext, (int) ((view_width - 5) / density));
     }
 
 

@@ -4,30 +4,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.u;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.welroto.game2048.i2048endless.XBYApplication;
 import com.welroto.game2048.i2048endless.util.comm.LogUtils;
 
 import java.util.Date;
 
-import v2.h_2;
-import v2.i_2;
-
-import x2.a_2;
 
 /**
  * Shows an app-open ad whenever the process comes to the foreground, using the last started or
  * resumed activity as its host.
  */
-public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-	private a_2.a_3 loadCallback;
-	private a_2 appOpenAd = null;
+	private AppOpenAd.AppOpenAdLoadCallback loadCallback;
+	private AppOpenAd appOpenAd = null;
 	private static final String LOG_TAG = "AppOpenManager";
 	/**
 	 * Read once when the class loads; fetchAd reads it again before each load.
@@ -48,7 +48,7 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
 		this.myApplication.registerActivityLifecycleCallbacks(this);
 		// Also registers as an observer of the process lifecycle, which calls onStart when the app
 		// enters the foreground.
-		v_2.h().getLifecycle().a(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 	}
 
 	public void showAdIfAvailable() {
@@ -57,8 +57,8 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
 		LogUtils.t("AppOpenManager_showAdIfAvailable-02-isAdAvailable()="+ isAdAvailable());
 		if (!isShowingAd && isAdAvailable()) {
 			LogUtils.t("AppOpenManager_showAdIfAvailable--Will show ad.");
-			h_2 fullScreenContentCallback =
-					new h_2() {
+			FullScreenContentCallback fullScreenContentCallback =
+					new FullScreenContentCallback() {
 						@Override
 						public void onAdDismissedFullScreenContent() {
 							appOpenAd = null;
@@ -71,7 +71,7 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
 						}
 
 						@Override
-						public void onAdFailedToShowFullScreenContent(v2.a_2 adError) {
+						public void onAdFailedToShowFullScreenContent(AdError adError) {
 							
 						}
 
@@ -80,9 +80,9 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
 							isShowingAd = true;
 						}
 					};
-			appOpenAd.c(fullScreenContentCallback);
+			appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 			// currentActivity can be null after onActivityDestroyed.
-			appOpenAd.d(currentActivity);
+			appOpenAd.show(currentActivity);
 
 		} else {
 			LogUtils.t("AppOpenManager_showAdIfAvailable-03-Can not show ad.");
@@ -103,26 +103,26 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
 			return;
 		}
 		loadCallback =
-				new a_2.a_3() {
+				new AppOpenAd.AppOpenAdLoadCallback() {
 					@Override
-					public void onAdLoaded(a_2 ad) {
+					public void onAdLoaded(AppOpenAd ad) {
 						appOpenAd = ad;
 						loadTime = (new Date()).getTime();
 					}
 
 					@Override
-					public void onAdFailedToLoad(i_2 loadAdError) {
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						
 					}
 				};
-		b_2 request = getAdRequest();
+		AdRequest request = getAdRequest();
 		AD_UNIT_ID=AdUtils.get_Ad_Open_AdUnitId();
 		// 1 = portrait orientation
-		a_2.b(
+		AppOpenAd.load(
 				this.myApplication, AD_UNIT_ID, request, 1, this.loadCallback);
 	}
 
-	@u(j_2.b_2.ON_START)
+	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	public void onStart() {
 	
 		showAdIfAvailable();
@@ -145,8 +145,8 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
 		return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
 	}
 
-	private b_2 getAdRequest() {
-		return new b_2.a_2().c();
+	private AdRequest getAdRequest() {
+		return new AdRequest.Builder().build();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welroto.game2048.i2048endless.R;
 import com.welroto.game2048.i2048endless.XBYApplication;
@@ -84,7 +84,7 @@ public class UpdateUtil {
         final View inflate = LayoutInflater.from(context).inflate(R.layout.update_dialog_01, null, false);
         // An empty configured tip falls back to the update title followed by the new version name.
         final String content = (TextUtils.isEmpty(str_tip)?context.getString(R.string.update_title) + " " + t_appConfigInfo.getNewVersionName():str_tip);
-        final Dialog mdialog = new b_2.a_2(context).l(inflate).a();
+        final Dialog mdialog = new AlertDialog.Builder(context).setView(inflate).create();
         ((TextView) inflate.findViewById(R.id.update_title)).setText("");
         ((TextView) inflate.findViewById(R.id.update_text)).setText(content);
         ((Button) inflate.findViewById(R.id.btn_update)).setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class UpdateUtil {
         AppConfigInfo t_appConfigInfo = AdUtils.getAppSysConfigInfoBean().getBaseInfo();
         final View inflate = LayoutInflater.from(context).inflate(R.layout.update_dialog_02, null, false);
         final String content = (TextUtils.isEmpty(str_tip)?context.getString(R.string.update_title) + " " + t_appConfigInfo.getNewVersionName():str_tip);
-        final b_2 mdialog = new b_2.a_2(context).l(inflate).a();
+        final AlertDialog mdialog = new AlertDialog.Builder(context).setView(inflate).create();
         ((TextView) inflate.findViewById(R.id.update_title)).setText("");
         ((TextView) inflate.findViewById(R.id.update_text)).setText(content);
         ((Button) inflate.findViewById(R.id.btn_update_yes)).setOnClickListener(new View.OnClickListener() {

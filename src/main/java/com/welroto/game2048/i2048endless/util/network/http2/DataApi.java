@@ -15,8 +15,8 @@ import com.welroto.game2048.i2048endless.util.comm.PUtils;
 
 import org.json.JSONObject;
 
-import y0.a_2;
-import y0.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Builds, encrypts and posts app requests, and unpacks the server's code/msg/data responses.
@@ -58,7 +58,7 @@ public class DataApi {
         LogUtils.t("9999999999uuidurl==" + url);
         try {
             setBaseModel(paramsModel);
-            String reqParamsJson = a_2.J(paramsModel);
+            String reqParamsJson = JSON.toJSONString(paramsModel);
             LogUtils.t("9999999999uuid HttpPostData ="+reqParamsJson);
             if (isEncrypt) {
                 reqParamsJson = AESCode.UserPostEncrypt(reqParamsJson);
@@ -169,10 +169,10 @@ public class DataApi {
      * @return boolean
      * @Title: isSuccess
      */
-    public static boolean isSuccess(e_2 jsonobject) {
+    public static boolean isSuccess(JSONObject jsonobject) {
         // Requires "result" to be exactly 1; a missing key or null input gives false.
         if (jsonobject != null && jsonobject.containsKey("result")) {
-            int result = jsonobject.L("result");
+            int result = jsonobject.getIntValue("result");
             if (result == SUCCESS_RESULT) {
                 return true;
             }
@@ -186,10 +186,10 @@ public class DataApi {
      * @return boolean
      * @Title: isSuccessByCode
      */
-    public static boolean isSuccessByCode(e_2 jsonobject) {
+    public static boolean isSuccessByCode(JSONObject jsonobject) {
         // Requires "code" to be exactly 0.
         if (jsonobject != null && jsonobject.containsKey("code")) {
-            int result = jsonobject.L("code");
+            int result = jsonobject.getIntValue("code");
             if (result == SUCCESS_CODE) {
                 return true;
             }
@@ -208,13 +208,13 @@ public class DataApi {
         boolean isSuccess = false;
         try {
             if(!TextUtils.isEmpty(data)){
-                e_2 jsonObj =a_2.D(data);
+                JSONObject jsonObj =JSON.parseObject(data);
 
                 if(jsonObj.containsKey("code") && jsonObj.containsKey("msg")
                         && jsonObj.containsKey("data")){
-                    int code = jsonObj.L("code");
-                    String msg = jsonObj.M("msg");
-                    String temData = jsonObj.M("data" );
+                    int code = jsonObj.getIntValue("code");
+                    String msg = jsonObj.getString("msg");
+                    String temData = jsonObj.getString("data" );
 
                     if(msg.equals("ok") && code == 0 && !TextUtils.isEmpty(temData)){
                         isSuccess = true;
@@ -233,13 +233,13 @@ public class DataApi {
     public static String parseResponse(String data) {
         try{
             if(!TextUtils.isEmpty(data)){
-                e_2 jsonObj = a_2.D(data);
+                JSONObject jsonObj = JSON.parseObject(data);
 
                 if(jsonObj.containsKey("code") && jsonObj.containsKey("msg")
                         && jsonObj.containsKey("data")){
-                    int code = jsonObj.L("code");
-                    String msg = jsonObj.M("msg");
-                    String temData = jsonObj.M("data");
+                    int code = jsonObj.getIntValue("code");
+                    String msg = jsonObj.getString("msg");
+                    String temData = jsonObj.getString("data");
 
                     // Only code 200 with msg "ok" and a non-empty data string is decrypted.
                     // Example: {"code":200,"msg":"ok","data":"<cipher>"} becomes
@@ -249,7 +249,7 @@ public class DataApi {
                             temData = AESCode.UserPostDecrypt(temData);
                         }
                         // to json
-                        jsonObj.put("data", a_2.D(temData));
+                        jsonObj.put("data", JSON.parseObject(temData));
                         // Rewritten to 0 so isValidData and isSuccessByCode accept decoded
                         // responses.
                         jsonObj.put("code", 0);

@@ -17,15 +17,15 @@ import java.security.NoSuchProviderException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.e_2;
-import okhttp3.f_2;
-import okhttp3.w_2;
-import okhttp3.x_2;
-import okhttp3.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import y0.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class HttpHelper {
     private static final String TAG = "HttpHelper";
@@ -45,11 +45,11 @@ public class HttpHelper {
     public static String get(String url, Map<String, String> headers) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         // Blocking call. Returns the parseResponse output, or null for a non-success status or any
         // exception.
-        e_2 call = buildCall(url, headers, null);
+        Call call = buildCall(url, headers, null);
         try {
-            b0_2 response = call.k();
-            if (response.y()) {
-                String rDecrypt = DataApi.parseResponse(response.a().j());
+            Response response = call.execute();
+            if (response.isSuccessful()) {
+                String rDecrypt = DataApi.parseResponse(response.body().string());
                 return rDecrypt;
             }
         } catch (Exception e) {
@@ -66,19 +66,19 @@ public class HttpHelper {
     }
 
     public static void get(String url, Map<String, String> headers, HttpCallback callback) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
-        e_2 call = buildCall(url, headers, null);
-        call.y(new f_2() {
+        Call call = buildCall(url, headers, null);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Called directly on the HTTP client's thread, not through mHandler, unlike the
                 // other callbacks here.
                 callback.onError(e);
             }
 
             @Override
-            public void onResponse(e_2 call, b0_2 response) {
-                if (response.y()) {
-                    String r = response.a().j();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    String r = response.body().string();
                     // rDecrypt
                     r = DataApi.parseResponse(r);
                     final String rDecrypt = r;
@@ -88,7 +88,7 @@ public class HttpHelper {
                     });
                 } else {
                     mHandler.post(() -> {
-                        callback.onError(new NetworkErrorException(response.C()));
+                        callback.onError(new NetworkErrorException(response.message()));
                     });
                 }
             }
@@ -121,7 +121,7 @@ public class HttpHelper {
 
     public static String post(String url, Object json, Map<String, String> headers) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         // The object is serialized to JSON text before sending.
-        return post(url, a_2.J(json), headers);
+        return post(url, JSON.toJSONString(json), headers);
     }
 
     public static String post(String url, String json) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
@@ -131,11 +131,11 @@ public class HttpHelper {
     public static String post(String url, String json, Map<String, String> headers) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         // Blocking call. Returns the parseResponse output, or null for a non-success status or any
         // exception.
-        e_2 call = buildCall(url, headers, json);
+        Call call = buildCall(url, headers, json);
         try {
-            b0_2 response = call.k();
-            if (response.y()) {
-                String rDecrypt = DataApi.parseResponse(response.a().j());
+            Response response = call.execute();
+            if (response.isSuccessful()) {
+                String rDecrypt = DataApi.parseResponse(response.body().string());
                 return rDecrypt;
             }
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class HttpHelper {
     }
 
     public static void post(String url, Object json, Map<String, String> headers, HttpCallback callback) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
-        post(url, a_2.J(json), headers, callback);
+        post(url, JSON.toJSONString(json), headers, callback);
     }
 
     public static void post(String url, String json, HttpCallback callback) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
@@ -158,20 +158,20 @@ public class HttpHelper {
     }
 
     public static void post(String url, String json, Map<String, String> headers, HttpCallback callback) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
-        e_2 call = buildCall(url, headers, json);
+        Call call = buildCall(url, headers, json);
         LogUtils.t("Request:" + url);
 
-        call.y(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Called on the client's thread, not the main thread.
                 callback.onError(e);
             }
 
             @Override
-            public void onResponse(e_2 call, b0_2 response) {
-                if (response.y()) {
-                    String r = response.a().j();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    String r = response.body().string();
                     String rDecrypt = DataApi.parseResponse(r);
                     LogUtils.t("Request: " + url + ",Response: " + rDecrypt);
                     mHandler.post(() -> {
@@ -179,7 +179,7 @@ public class HttpHelper {
                     });
                 } else {
                     mHandler.post(() -> {
-                        callback.onError(new NetworkErrorException(response.C()));
+                        callback.onError(new NetworkErrorException(response.message()));
                     });
                 }
             }
@@ -187,29 +187,29 @@ public class HttpHelper {
 
     }
 
-    private static e_2 buildCall(String url, Map<String, String> headers, String json) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
-        z_2.a_2 builder = new z_2.a_2();
+    private static Call buildCall(String url, Map<String, String> headers, String json) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
+        Request.Builder builder = new Request.Builder();
         setHeaders(builder, headers);
         if (!(url.startsWith("http://") || url.startsWith("https://"))) {
             url = DataApi.getBaseUrl() + url;
         }
 
-        builder.n(url);
+        builder.url(url);
 
         if (!TextUtils.isEmpty(json)){
-            a0_2 body = a0_2.c(json, w_2.f("application/json"));
-            builder.h(body);
+            RequestBody body = RequestBody.create(json, MediaType.parse("application/json"));
+            builder.post(body);
         } else {
-            builder.c();
+            builder.get();
         }
 
-        z_2 request = builder.b();
+        Request request = builder.build();
         // A new client is built for every call.
-        e_2 call = new x_2().u(request);
+        Call call = new OkHttpClient().newCall(request);
         return call;
     }
 
-    private static void setHeaders(z_2.a_2 builder, Map<String, String> headers) {
+    private static void setHeaders(Request.Builder builder, Map<String, String> headers) {
         String version = PUtils.getVersionName();
         // An empty version name falls back to "1.0.0", so the User-Agent and the signature still
         // get a value.
@@ -224,18 +224,18 @@ public class HttpHelper {
         // 签名: md5(User-Agent + uid + salt)
         String obj3 = PUtils.md5(userAgent + obj2 + "YOUR_SIGN_SALT");
 
-        builder.a("User-Agent", userAgent);
-        builder.a("uid", uid);
-        builder.a("cid",cid);
-        builder.a("ver", ver);
-        builder.a("ts",ts);
-        builder.a("obj2", obj2);
-        builder.a("obj3", obj3);
+        builder.addHeader("User-Agent", userAgent);
+        builder.addHeader("uid", uid);
+        builder.addHeader("cid",cid);
+        builder.addHeader("ver", ver);
+        builder.addHeader("ts",ts);
+        builder.addHeader("obj2", obj2);
+        builder.addHeader("obj3", obj3);
 
         // Caller headers are added after the fixed ones.
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
     }

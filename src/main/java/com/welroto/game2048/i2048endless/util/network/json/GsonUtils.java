@@ -1,9 +1,9 @@
 package com.welroto.game2048.i2048endless.util.network.json;
 
-import com.google.gson.e_2;
-import com.google.gson.j_2;
-import com.google.gson.m_2;
-import com.google.gson.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welroto.game2048.i2048endless.response.RestResult;
 
 import java.lang.reflect.ParameterizedType;
@@ -48,27 +48,27 @@ public class GsonUtils {
         // Nests the types so the result reads as RestResult<List<cls>>, for example
         // RestResult<List<User>> when cls is User.
         Type type = new ParameterizedTypeImpl(RestResult.class, new Type[]{new ParameterizedTypeImpl(List.class, new Class[]{cls})});
-        return new e_2().h(json, (Type) type);
+        return new Gson().fromJson(json, (Type) type);
     }
 
     public static <T> RestResult<T> fromJsonObject(String json, Class<T> cls) {
-        return new e_2().h(json, (Type) new ParameterizedTypeImpl(RestResult.class, new Class[]{cls}));
+        return new Gson().fromJson(json, (Type) new ParameterizedTypeImpl(RestResult.class, new Class[]{cls}));
     }
 
     public static String parseObj2JsonString(Object obj) {
-        return new e_2().r(obj);
+        return new Gson().toJson(obj);
     }
 
     /**
      * Returns null when the text is not a JSON object or parsing throws, so callers must check for
      * null.
      */
-    public static m_2 parseObject(String json) {
-        m_2 obj = null;
+    public static JsonObject parseObject(String json) {
+        JsonObject obj = null;
         try {
-            j_2 mElement = new o_2().a(json);
-            if (mElement.m()) {
-                obj = mElement.h();
+            JsonElement mElement = new JsonParser().parse(json);
+            if (mElement.isJsonObject()) {
+                obj = mElement.getAsJsonObject();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,11 +83,11 @@ public class GsonUtils {
     public static String parseString(String json, String key) {
         String r = "";
         try {
-            j_2 mElement = new o_2().a(json);
-            if (mElement.m()) {
+            JsonElement mElement = new JsonParser().parse(json);
+            if (mElement.isJsonObject()) {
                 // toString on the element keeps JSON quoting, so a string value comes back with
                 // its quote marks.
-                r = mElement.h().q(key).toString();
+                r = mElement.getAsJsonObject().get(key).toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,12 +97,12 @@ public class GsonUtils {
 
     public static <T> List<T> parseString2List(String json, Class<T> cls) {
         Type type = new ParameterizedTypeImpl(List.class, new Class[]{cls});
-        return new e_2().h(json, (Type) type);
+        return new Gson().fromJson(json, (Type) type);
     }
 
     public static <T> T parseString2Obj(String json, Class cls) {
         // With no type arguments this describes just the raw class cls.
         Type type = new ParameterizedTypeImpl(cls, null);
-        return new e_2().h(json, (Type) type);
+        return new Gson().fromJson(json, (Type) type);
     }
 }
