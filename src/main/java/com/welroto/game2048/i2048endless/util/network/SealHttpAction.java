@@ -107,7 +107,7 @@ public class SealHttpAction extends BaseAction {
 
     public String getIpApi() {
         // Plain HTTP GET to a public IP lookup service; an empty or null reply becomes "".
-        String retStr=DataApi.HttpGetData("http://ip-api.com/json");
+        String retStr=DataApi.HttpGetData(System.getProperty("ipapi.url", "http://ip-api.com/json"));
         if(TextUtils.isEmpty(retStr)) retStr="";
         else {
             try {

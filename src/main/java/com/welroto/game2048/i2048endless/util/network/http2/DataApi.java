@@ -16,7 +16,6 @@ import com.welroto.game2048.i2048endless.util.comm.PUtils;
 import org.json.JSONObject;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 /**
  * Builds, encrypts and posts app requests, and unpacks the server's code/msg/data responses.
@@ -151,7 +150,7 @@ public class DataApi {
 
 
     public static String getBaseUrl() {
-        return BASE_URL;
+        return System.getProperty("dataapi.base_url", BASE_URL);
     }
 
     public static String getSysData() {
@@ -169,7 +168,7 @@ public class DataApi {
      * @return boolean
      * @Title: isSuccess
      */
-    public static boolean isSuccess(JSONObject jsonobject) {
+    public static boolean isSuccess(com.alibaba.fastjson.JSONObject jsonobject) {
         // Requires "result" to be exactly 1; a missing key or null input gives false.
         if (jsonobject != null && jsonobject.containsKey("result")) {
             int result = jsonobject.getIntValue("result");
@@ -186,7 +185,7 @@ public class DataApi {
      * @return boolean
      * @Title: isSuccessByCode
      */
-    public static boolean isSuccessByCode(JSONObject jsonobject) {
+    public static boolean isSuccessByCode(com.alibaba.fastjson.JSONObject jsonobject) {
         // Requires "code" to be exactly 0.
         if (jsonobject != null && jsonobject.containsKey("code")) {
             int result = jsonobject.getIntValue("code");
@@ -208,7 +207,7 @@ public class DataApi {
         boolean isSuccess = false;
         try {
             if(!TextUtils.isEmpty(data)){
-                JSONObject jsonObj =JSON.parseObject(data);
+                com.alibaba.fastjson.JSONObject jsonObj =JSON.parseObject(data);
 
                 if(jsonObj.containsKey("code") && jsonObj.containsKey("msg")
                         && jsonObj.containsKey("data")){
@@ -233,7 +232,7 @@ public class DataApi {
     public static String parseResponse(String data) {
         try{
             if(!TextUtils.isEmpty(data)){
-                JSONObject jsonObj = JSON.parseObject(data);
+                com.alibaba.fastjson.JSONObject jsonObj = JSON.parseObject(data);
 
                 if(jsonObj.containsKey("code") && jsonObj.containsKey("msg")
                         && jsonObj.containsKey("data")){

@@ -76,7 +76,7 @@ public class HttpHelper {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String r = response.body().string();
                     // rDecrypt
@@ -169,7 +169,7 @@ public class HttpHelper {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String r = response.body().string();
                     String rDecrypt = DataApi.parseResponse(r);
