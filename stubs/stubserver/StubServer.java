@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the servers the app calls at start, which can't be had here: the app's backend at
@@ -40,6 +41,7 @@ public class StubServer {
 
     private final HttpServer server;
     private final List<String> traces = new ArrayList<>();
+    private final AtomicInteger ipLookups = new AtomicInteger();
     private volatile String config;
 
     private StubServer() throws IOException {
@@ -74,6 +76,11 @@ public class StubServer {
         synchronized (traces) {
             return new ArrayList<>(traces);
         }
+    }
+
+    /** How many IP lookups (GET /json) were answered so far. */
+    public int ipLookups() {
+        return ipLookups.get();
     }
 
     public void stop() {
@@ -117,6 +124,7 @@ public class StubServer {
     }
 
     private void ipLookup(HttpExchange ex) throws IOException {
+        ipLookups.incrementAndGet();
         String ip = ex.getRemoteAddress().getAddress().getHostAddress();
         JSONObject table = JSON.parseObject(resource("iptable.json"));
         JSONObject row = table.containsKey(ip) ? table.getJSONObject(ip) : table.getJSONObject("default");
