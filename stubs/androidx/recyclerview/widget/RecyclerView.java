@@ -17,10 +17,6 @@ public class RecyclerView extends ViewGroup {
     private int[] lefts = new int[0];
     private int[] tops = new int[0];
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

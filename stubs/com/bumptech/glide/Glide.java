@@ -1,6 +1,5 @@
 package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -10,10 +9,6 @@ import android.content.Context;
 public class Glide {
 
     public static RequestManager with(Context context) {
-        return new RequestManager();
-    }
-
-    public static RequestManager with(Activity activity) {
         return new RequestManager();
     }
 }

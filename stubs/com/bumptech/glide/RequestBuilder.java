@@ -29,30 +29,22 @@ public class RequestBuilder {
             return;
         }
         final String url = (String) model;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    final Bitmap bitmap;
-                    try (InputStream in = connection.getInputStream()) {
-                        bitmap = BitmapFactory.decodeStream(in);
-                    } finally {
-                        connection.disconnect();
-                    }
-                    if (bitmap == null) {
-                        Log.w("Glide", "cannot decode " + url);
-                        return;
-                    }
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.setImageBitmap(bitmap);
-                        }
-                    });
-                } catch (Exception e) {
-                    Log.w("Glide", "load failed: " + url, e);
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                final Bitmap bitmap;
+                try (InputStream in = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    connection.disconnect();
                 }
+                if (bitmap == null) {
+                    Log.w("Glide", "cannot decode " + url);
+                    return;
+                }
+                new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(bitmap));
+            } catch (Exception e) {
+                Log.w("Glide", "load failed: " + url, e);
             }
         }, "glide-load").start();
     }

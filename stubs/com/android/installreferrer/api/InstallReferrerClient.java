@@ -25,12 +25,7 @@ public class InstallReferrerClient {
     }
 
     public void startConnection(InstallReferrerStateListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInstallReferrerSetupFinished(0);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(0));
     }
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {

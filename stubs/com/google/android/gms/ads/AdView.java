@@ -35,12 +35,9 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         Log.i("Ads", "banner loaded (blank) for " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onAdLoaded();
             }
         });
     }
