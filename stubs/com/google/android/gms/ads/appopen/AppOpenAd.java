@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for com.google.android.gms.ads.appopen.AppOpenAd (Google Mobile Ads, AAR only): load always gives a
- * blank ad on the main thread; show reports the ad shown and then, as if the user closed it at once, dismissed
+ * blank ad on the main thread; show logs it, reports the ad shown and then, as if the user closed it at once, dismissed
  * (both posted to the main thread).
  */
 public class AppOpenAd {
@@ -33,6 +33,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
+        Log.i("Ads", "app open ad shown (blank)");
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> { if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent(); });
         main.post(() -> { if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent(); });

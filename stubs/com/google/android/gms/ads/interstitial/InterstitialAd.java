@@ -11,7 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads, AAR only): load always
- * gives a blank ad on the main thread; show reports the ad shown and then, as if the user closed it at once,
+ * gives a blank ad on the main thread; show logs it, reports the ad shown and then, as if the user closed it at once,
  * dismissed (both posted to the main thread, to the callback set by then).
  */
 public class InterstitialAd {
@@ -31,6 +31,7 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        Log.i("Ads", "interstitial shown (blank)");
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> { if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent(); });
         main.post(() -> { if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent(); });
