@@ -3,8 +3,10 @@ package com.welroto.game2048.i2048endless;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,29 +24,42 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
 /**
  * The start: runs the game under Robolectric, the Android host here. Starts the stand-in servers,
- * points the app at them, launches MainHomeActivity through the manifest and reads commands from
- * standard input (see README). Holds no game logic: it only presses keys, clicks views and prints
- * what the app shows.
+ * points the app at them (the server answering the config file in the system property
+ * start.config, if set), launches MainHomeActivity through the manifest and reads commands from
+ * standard input (see README). Holds no game logic: it only presses keys, clicks views, moves the
+ * activity through its lifecycle and prints what the app shows, the activities it starts and the
+ * ads and analytics log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    private static final String[] LOG_TAGS = {"Ads", "FA"};
+
+    private ActivityController<MainHomeActivity> controller;
     private MainHomeActivity activity;
     private Toast lastToast;
+    private final int[] logged = new int[LOG_TAGS.length];
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Start.class);
@@ -57,8 +72,12 @@ public class Start {
         StubServer server = StubServer.start();
         System.setProperty("dataapi.base_url", server.baseUrl());
         System.setProperty("ipapi.url", server.ipApiUrl());
-        activity = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
-        AppTestBase.settle();
+        String config = System.getProperty("start.config", "");
+        if (!config.isEmpty()) {
+            server.setConfig(new String(Files.readAllBytes(Paths.get(config)), StandardCharsets.UTF_8));
+        }
+        launch();
+        settle();
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -71,7 +90,7 @@ public class Start {
             } catch (Exception e) {
                 System.out.println("error: " + e);
             }
-            AppTestBase.settle();
+            settle();
             print();
         }
         server.stop();
@@ -95,8 +114,36 @@ public class Start {
                 break;
             }
             case "shot": shot(w[1]); break;
-            default: System.out.println("commands: up down left right back, click ID, pick ID N, shot FILE, quit");
+            case "home": {
+                controller.pause().stop();
+                settle();
+                controller.restart().resume();
+                break;
+            }
+            case "restart": {
+                controller.pause().stop().destroy();
+                settle();
+                launch();
+                break;
+            }
+            default: System.out.println("commands: up down left right back, click ID, pick ID N, shot FILE, home, restart, quit");
         }
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /**
+     * Lets the background requests answer, then draws a frame (Robolectric draws none itself, and
+     * the board's animations start at their first frame) and moves the clock on so they play out.
+     */
+    private void settle() {
+        AppTestBase.settle();
+        frame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppTestBase.settle();
     }
 
     private void key(int code) {
@@ -125,7 +172,8 @@ public class Start {
         return v;
     }
 
-    private void shot(String file) throws Exception {
+    /** The screen as it shows now: the activity, and the dialog on top centred over it. */
+    private Bitmap frame() {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -135,8 +183,12 @@ public class Start {
             canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
         }
+        return bitmap;
+    }
+
+    private void shot(String file) throws Exception {
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            frame().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
     }
@@ -164,6 +216,23 @@ public class Start {
             sb.append("toast:");
             texts(toast.getView(), sb);
             sb.append('\n');
+        }
+        for (Intent opened; (opened = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+            sb.append("opened: ").append(opened.getAction());
+            Intent shared = opened.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (shared != null) {
+                sb.append(" [").append(opened.getStringExtra(Intent.EXTRA_TITLE)).append("] ")
+                        .append(shared.getAction()).append(": ").append(shared.getStringExtra(Intent.EXTRA_TEXT));
+            } else {
+                sb.append(' ').append(opened.getDataString());
+            }
+            sb.append('\n');
+        }
+        for (int t = 0; t < LOG_TAGS.length; t++) {
+            List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(LOG_TAGS[t]);
+            for (; logged[t] < items.size(); logged[t]++) {
+                sb.append(LOG_TAGS[t]).append(": ").append(items.get(logged[t]).msg).append('\n');
+            }
         }
         if (activity.isFinishing()) {
             sb.append("finished\n");
