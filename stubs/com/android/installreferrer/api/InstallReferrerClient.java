@@ -38,6 +38,10 @@ public class InstallReferrerClient {
         }
     }
 
+    /** Ends the connection; the stand-in holds none, so there is nothing to release. */
+    public void endConnection() {
+    }
+
     /** Makes an InstallReferrerClient for a context. */
     public static final class Builder {
 

@@ -32,6 +32,7 @@ import com.welroto.game2048.i2048endless.activity.BaseActivity;
 import com.welroto.game2048.i2048endless.activity.MainHomeActivity;
 import com.welroto.game2048.i2048endless.util.SharedSettings.SharedPreferencesSettings;
 import com.welroto.game2048.i2048endless.util.ad.AdUtils;
+import com.welroto.game2048.i2048endless.util.network.async.AsyncTaskManager;
 import com.welroto.game2048.i2048endless.widget.EasyProgressDialog;
 import com.welroto.game2048.i2048endless.widget.MyProgress;
 
@@ -223,6 +224,12 @@ public class AppTest extends AppTestBase {
         assertEquals(Color.GREEN, canvas.getDrawnCircle(0).paint.getColor());
         assertEquals(10f, canvas.getDrawnCircle(0).paint.getStrokeWidth(), 0f);
         assertEquals(Color.BLUE, canvas.getDrawnArc(0).paint.getColor());
+
+        // wrap_content: a square on the shorter side of the room offered, not 0 x 0
+        styled.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        assertEquals(100, styled.getMeasuredWidth());
+        assertEquals(100, styled.getMeasuredHeight());
     }
 
     @Test
@@ -231,6 +238,9 @@ public class AppTest extends AppTestBase {
         assertEquals("noNetwork:32769:bg success:32769:offline:main", probe.run(32769));
         assertEquals("background:35226:bg success:35226:online:main", probe.run(35226));
         assertEquals("background:7:bg failure:7:-999:boom:main", probe.run(7));
+        // a cancel drops only what is running: the next request is answered
+        AsyncTaskManager.getInstance(probe).cancelRequest();
+        assertEquals("background:35226:bg success:35226:online:main", probe.run(35226));
 
         ConnectivityManager cm = (ConnectivityManager) probe.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

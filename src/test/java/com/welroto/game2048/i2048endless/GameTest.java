@@ -120,7 +120,7 @@ public class GameTest extends AppTestBase {
         launch();
         String[] before = new String[11];
         for (int k = 0; k < before.length; k++) {
-            before[k] = "2__0__0__0" + EMPTY_ROW + EMPTY_ROW + EMPTY_ROW + "===" + k + "===" + k + "===0===false===0===0===2";
+            before[k] = "2__0__0__0" + EMPTY_ROW + EMPTY_ROW + EMPTY_ROW + "===" + k + "===10===0===false===0===0===2";
             activity.load_byStr(before[k]);
             key(KeyEvent.KEYCODE_DPAD_RIGHT);
         }

@@ -58,6 +58,10 @@ public class NetworkTest extends AppTestBase {
         settle();
         assertNull(AdUtils.getAppSysConfigInfoBean().getBaseInfo().getShareurl());
         assertEquals(stored, JSON.parseObject(SpsUtil.getString("sysconfig")));
+
+        // a config text that parses to nothing leaves the empty defaults
+        AdUtils.setSysconfigBean("");
+        assertFalse(AdUtils.isShowThirdAd_Banner());
     }
 
     @Test

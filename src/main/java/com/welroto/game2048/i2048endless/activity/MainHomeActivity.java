@@ -228,6 +228,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
                                 LogUtils.t("CheckInstalled():__004");
                                 break;
                         }
+                        referrerClient.endConnection();
                     }
                     @Override
                     public void onInstallReferrerServiceDisconnected() {}
@@ -352,7 +353,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
     /**
      * Holds the move lock so undo cannot interleave with the post-move bookkeeping in onFailure or
      * with click_new. An empty snapshot is still popped from the history without changing the
-     * board.
+     * board. The best score is kept, not taken back from the snapshot.
      */
     public void click_undo()
     {
@@ -360,9 +361,12 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
         if(step_items.size()>0) {
             String string_old = (String) step_items.get(0);
             if (!string_old.isEmpty()){
+                long t_highScore = m2048View.game.highScore;
                 load_byStr(string_old);
+                m2048View.game.highScore = t_highScore;
             }
             step_items.remove(0);
+            has_last_nums = true;
             setDisplayScore();
         }
         m_move_lock.unlock();

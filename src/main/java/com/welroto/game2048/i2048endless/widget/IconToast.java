@@ -42,6 +42,8 @@ public class IconToast {
         ivIcon = vRoot.findViewById(R.id.ivIcon);
         // The Info icon is the default until setIcon changes it.
         ivIcon.setImageResource(R.drawable.ic_info);
+        // LENGTH_SHORT is the default until setDuration changes it.
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(vRoot);
     }
 
@@ -107,9 +109,6 @@ public class IconToast {
     }
 
     public void show() {
-        // The duration is always reset to LENGTH_SHORT here, which overrides any value from
-        // setDuration.
-        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 }

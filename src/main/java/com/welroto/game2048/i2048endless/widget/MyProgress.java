@@ -113,14 +113,16 @@ public class MyProgress extends View {
         int widthSpaceMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSpaceMode = MeasureSpec.getMode(heightMeasureSpec);
         //确定宽度
+        // wrap_content (AT_MOST) takes the room the parent offers, as a plain View does: the ring
+        // has no size of its own.
         if (widthSpaceMode == MeasureSpec.AT_MOST) {
-            wSpacSize = 0;
+            wSpacSize = MeasureSpec.getSize(widthMeasureSpec);
         } else {
             wSpacSize = MeasureSpec.getSize(widthMeasureSpec);
         }
         //确定高度
         if (heightSpaceMode == MeasureSpec.AT_MOST) {
-            hSpaceSize = 0;
+            hSpaceSize = MeasureSpec.getSize(heightMeasureSpec);
         } else {
             hSpaceSize = MeasureSpec.getSize(heightMeasureSpec);
         }

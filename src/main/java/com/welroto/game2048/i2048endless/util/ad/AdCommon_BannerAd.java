@@ -29,8 +29,8 @@ import java.util.Random;
 public class AdCommon_BannerAd {
 
     /**
-     * Shared by every banner set up through this class, so the last init call decides which
-     * listener all banner callbacks reach.
+     * The listener of the last init call; each banner's callbacks go to the listener its own init
+     * call was given.
      */
     private static onAdClickListener adClickListener;
 
@@ -102,7 +102,6 @@ public class AdCommon_BannerAd {
      * @param mContainerLayout
      */
     public static void initAd_BannerAd(final Context this_, AdView mAdView, RelativeLayout mContainerLayout, int adSize, int width, onAdClickListener adClickListener) {
-        // Set before anything else so callbacks from this AdView go to this caller.
         AdCommon_BannerAd.adClickListener = adClickListener;
         LogUtils.t("initAd_BannerAd:AdUtils.isShowThirdAd_Banner():" + AdUtils.isShowThirdAd_Banner());
         LogUtils.t("initAd_BannerAd:AdUtils.isShowSelfAd_Image_Banner():" + AdUtils.isShowSelfAd_Image_Banner());
@@ -145,32 +144,32 @@ public class AdCommon_BannerAd {
             mAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdClicked");
+                    adClickListener.AfterShowAd(0, "onAdClicked");
                 }
 
                 @Override
                 public void onAdClosed() {
                     // Code to be executed when the user is about to return
                     // to the app after tapping on an ad.
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdClicked");
+                    adClickListener.AfterShowAd(0, "onAdClosed");
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdFailedToLoad");
+                    adClickListener.AfterShowAd(0, "onAdFailedToLoad");
                 }
 
 
                 public void onAdLoaded() {
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdLoaded");
+                    adClickListener.AfterShowAd(0, "onAdLoaded");
                 }
 
                 @Override
                 public void onAdOpened() {
                     // Code to be executed when an ad opens an overlay that
                     // covers the screen.
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdOpened");
+                    adClickListener.AfterShowAd(0, "onAdOpened");
                 }
             });
 
@@ -221,32 +220,32 @@ public class AdCommon_BannerAd {
             mAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdClicked");
+                    adClickListener.AfterShowAd(0, "onAdClicked");
                 }
 
                 @Override
                 public void onAdClosed() {
                     // Code to be executed when the user is about to return
                     // to the app after tapping on an ad.
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdClicked");
+                    adClickListener.AfterShowAd(0, "onAdClosed");
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdFailedToLoad");
+                    adClickListener.AfterShowAd(0, "onAdFailedToLoad");
                 }
 
 
                 public void onAdLoaded() {
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdLoaded");
+                    adClickListener.AfterShowAd(0, "onAdLoaded");
                 }
 
                 @Override
                 public void onAdOpened() {
                     // Code to be executed when an ad opens an overlay that
                     // covers the screen.
-                    AdCommon_BannerAd.adClickListener.AfterShowAd(0, "onAdOpened");
+                    adClickListener.AfterShowAd(0, "onAdOpened");
                 }
             });
 

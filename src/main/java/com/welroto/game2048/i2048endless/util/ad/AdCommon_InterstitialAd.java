@@ -18,8 +18,7 @@ import java.util.Random;
 public class AdCommon_InterstitialAd {
 
     /**
-     * Shared by all loads through this class, so a later load replaces the listener earlier loads
-     * report to.
+     * The listener of the last enabled load; each load's callbacks go to the listener it was given.
      */
     private static onAdClickListener adClickListener;
 
@@ -67,16 +66,15 @@ public class AdCommon_InterstitialAd {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
 
-                        // The full-screen callback is attached after show is called here, so
-                        // events raised during show may be missed.
-                        showAd(activity, interstitialAd);
+                        // The full-screen callback is attached before show, so no event raised
+                        // during show is missed.
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 LogUtils.t("The ad was dismissed.关闭广告.");
                                 // Status codes sent to the listener are 0 for dismissed, 1 for
                                 // failed to show and 2 for failed to load.
-                                AdCommon_InterstitialAd.adClickListener.AfterShowAd(0, "onAdDismissedFullScreenContent");
+                                adClickListener.AfterShowAd(0, "onAdDismissedFullScreenContent");
                             }
 
                             @Override
@@ -87,16 +85,17 @@ public class AdCommon_InterstitialAd {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 LogUtils.t("The ad failed to show.没有显示广告.");
-                                AdCommon_InterstitialAd.adClickListener.AfterShowAd(1, "onAdFailedToShowFullScreenContent");
+                                adClickListener.AfterShowAd(1, "onAdFailedToShowFullScreenContent");
                             }
                         });
+                        showAd(activity, interstitialAd);
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         String error = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                         LogUtils.t("加载广告失败:error=" + error);
-                        AdCommon_InterstitialAd.adClickListener.AfterShowAd(2, "onAdFailedToLoad");
+                        adClickListener.AfterShowAd(2, "onAdFailedToLoad");
                     }
                 });
     }

@@ -181,10 +181,7 @@ public class AdUtils {
 						t_ad_bean.setImage_url(t_appAdPicInfo.getImageurl());
 						t_ad_bean.setImage_percent(t_appAdPicInfo.getShowrate());
 						t_ad_bean.setShowRate(t_appAdPicInfo.getShowrate());
-						// A new Random seeded with the current millisecond on each pass, so
-						// entries built within the same millisecond get the same value and tend to
-						// take the same branch.
-						int t_random_val=(new Random(System.currentTimeMillis()).nextInt(134001));
+						int t_random_val=(new Random().nextInt(134001));
 						if(t_random_val%2==0 ){
 							
 							int t_items_size=m_bannerAds_items.size();
@@ -194,7 +191,7 @@ public class AdUtils {
 							if(t_items_size<=2){
 								m_bannerAds_items.add(0,t_ad_bean);
 							}else{
-								int t_random_index=(new Random(System.currentTimeMillis()).nextInt(t_items_size-1));
+								int t_random_index=(new Random().nextInt(t_items_size-1));
 								m_bannerAds_items.add(t_random_index,t_ad_bean);
 							}
 							
@@ -205,7 +202,7 @@ public class AdUtils {
 							if(t_items_size<=6 || t_items_size%6!=0){
 								m_bannerAds_items.add(t_ad_bean);
 							}else{
-								int t_random_index=(new Random(System.currentTimeMillis()).nextInt(t_items_size-1));
+								int t_random_index=(new Random().nextInt(t_items_size-1));
 								m_bannerAds_items.add(t_random_index,t_ad_bean);
 							}
 						}
@@ -252,14 +249,14 @@ public class AdUtils {
 						t_ad_bean.setAdcontent(t_appAdPicInfo.getTextname());
 						t_ad_bean.setAdcontentColor(t_appAdPicInfo.getTextcolor());
 
-						int t_random_val=(new Random(System.currentTimeMillis()).nextInt(134001));
+						int t_random_val=(new Random().nextInt(134001));
 						if(t_appAdPicInfo.getPosi()==0){
 							if( t_random_val%2==0){
 								int t_items_size=m_topLinks_items.size();
 								if(t_items_size<=2){
 									m_topLinks_items.add(0,t_ad_bean);
 								}else{
-									int t_random_index=(new Random(System.currentTimeMillis()).nextInt(t_items_size-1));
+									int t_random_index=(new Random().nextInt(t_items_size-1));
 									m_topLinks_items.add(t_random_index,t_ad_bean);
 								}
 							}else{
@@ -267,7 +264,7 @@ public class AdUtils {
 								if(t_items_size<=6 || t_items_size%6!=0){
 									m_topLinks_items.add(t_ad_bean);
 								}else{
-									int t_random_index=(new Random(System.currentTimeMillis()).nextInt(t_items_size-1));
+									int t_random_index=(new Random().nextInt(t_items_size-1));
 									m_topLinks_items.add(t_random_index,t_ad_bean);
 								}
 							}
@@ -277,7 +274,7 @@ public class AdUtils {
 								if(t_items_size<=2){
 									m_bottomLinks_items.add(0,t_ad_bean);
 								}else{
-									int t_random_index=(new Random(System.currentTimeMillis()).nextInt(t_items_size-1));
+									int t_random_index=(new Random().nextInt(t_items_size-1));
 									m_bottomLinks_items.add(t_random_index,t_ad_bean);
 								}
 							}else{
@@ -285,7 +282,7 @@ public class AdUtils {
 								if(t_items_size<=6 || t_items_size%6!=0){
 									m_bottomLinks_items.add(t_ad_bean);
 								}else{
-									int t_random_index=(new Random(System.currentTimeMillis()).nextInt(t_items_size-1));
+									int t_random_index=(new Random().nextInt(t_items_size-1));
 									m_bottomLinks_items.add(t_random_index,t_ad_bean);
 								}
 							}
@@ -303,11 +300,11 @@ public class AdUtils {
 	}
 	
 	/**
-	 * Throws if parsing yields null, because getAdConfigInfo is then called on it.
+	 * If parsing yields null, getAppSysConfigInfoBean fills in the empty defaults.
 	 */
 	public static void setSysconfigBean(String value){
 		appSysConfigInfo=(AppSysConfigInfo) GsonUtils.parseString2Obj(value, AppSysConfigInfo.class);
-		AppAdConfigInfo t_adConfigInfo=appSysConfigInfo.getAdConfigInfo();
+		AppAdConfigInfo t_adConfigInfo=getAppSysConfigInfoBean().getAdConfigInfo();
 	}
 	/**
 	 * Each isShow... check needs active plus a placement group (mainad or tipsad), a source

@@ -72,7 +72,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError adError) {
-							
+							// The ad that failed is dropped and a new one fetched, as after a dismissal.
+							appOpenAd = null;
+							if(AdUtils.isShowThirdAd_Open()){
+								fetchAd();
+							}
 						}
 
 						@Override

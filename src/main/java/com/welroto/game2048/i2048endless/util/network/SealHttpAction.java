@@ -88,12 +88,13 @@ public class SealHttpAction extends BaseAction {
                     }
                 }
 
-                // Serialises data back to JSON and parses it again into AppSysConfigInfo. This
-                // runs even when the null checks above failed, so null data or a null ad config
-                // throws here.
+                // Serialises data back to JSON and parses it again into AppSysConfigInfo; with null
+                // data or a null ad config there is no ad type to log.
                 AppSysConfigInfo d3=(AppSysConfigInfo)GsonUtils.parseString2Obj(GsonUtils.parseObj2JsonString(retObj.getData()), AppSysConfigInfo.class);
-                LogUtils.t("test():__004--ret="+ d3.getAdConfigInfo().getAdType());
-                LogUtils.t("test():__005--ret="+ d3.getAdConfigInfo().getAdType());
+                if (d3 != null && d3.getAdConfigInfo() != null) {
+                    LogUtils.t("test():__004--ret="+ d3.getAdConfigInfo().getAdType());
+                    LogUtils.t("test():__005--ret="+ d3.getAdConfigInfo().getAdType());
+                }
 
             }
         }else{

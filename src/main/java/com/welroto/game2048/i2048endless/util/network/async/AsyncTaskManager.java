@@ -50,8 +50,8 @@ public class AsyncTaskManager {
     }
 
     /**
-     * Unregisters the singleton itself, so all later requests are dropped, not just one.
-     * getInstance returns the same instance and does not register it again.
+     * Unregisters the singleton, so the results of requests still running are dropped; the next
+     * request registers it again.
      */
     public void cancelRequest() {
         EventBus.getDefault().unregister(this);
@@ -150,6 +150,9 @@ public class AsyncTaskManager {
     public void request(int code, boolean isCheckNetwork, final OnDataListener listener) {
         // Codes of zero or below are dropped silently and no callback ever fires.
         if (code > 0) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             EventBus.getDefault().post(new AsyncRequest(code, isCheckNetwork, listener));
         }
     }
@@ -160,6 +163,9 @@ public class AsyncTaskManager {
     public void request(String id, int code, final OnDataListener listener) {
         // This form always turns the network check off, so doInBackground runs even when offline.
         if (code > 0) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             EventBus.getDefault().post(new AsyncRequest(id, code, false, listener));
         }
     }
