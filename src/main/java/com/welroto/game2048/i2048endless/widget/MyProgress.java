@@ -110,22 +110,12 @@ public class MyProgress extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int wSpacSize, hSpaceSize;
-        int widthSpaceMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightSpaceMode = MeasureSpec.getMode(heightMeasureSpec);
+        // Every mode, wrap_content (AT_MOST) too, takes the room the parent offers, as a plain View
+        // does: the ring has no size of its own.
         //确定宽度
-        // wrap_content (AT_MOST) takes the room the parent offers, as a plain View does: the ring
-        // has no size of its own.
-        if (widthSpaceMode == MeasureSpec.AT_MOST) {
-            wSpacSize = MeasureSpec.getSize(widthMeasureSpec);
-        } else {
-            wSpacSize = MeasureSpec.getSize(widthMeasureSpec);
-        }
+        wSpacSize = MeasureSpec.getSize(widthMeasureSpec);
         //确定高度
-        if (heightSpaceMode == MeasureSpec.AT_MOST) {
-            hSpaceSize = MeasureSpec.getSize(heightMeasureSpec);
-        } else {
-            hSpaceSize = MeasureSpec.getSize(heightMeasureSpec);
-        }
+        hSpaceSize = MeasureSpec.getSize(heightMeasureSpec);
 
         // The measured size is always square, using the smaller of the two sizes.
         setMeasuredDimension((wSpacSize > hSpaceSize) ? hSpaceSize : wSpacSize,

@@ -57,6 +57,12 @@ public class AsyncTaskManager {
         EventBus.getDefault().unregister(this);
     }
 
+    private void registerAfterCancel() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     /**
      * 判断是否有网络连接
      */
@@ -150,9 +156,7 @@ public class AsyncTaskManager {
     public void request(int code, boolean isCheckNetwork, final OnDataListener listener) {
         // Codes of zero or below are dropped silently and no callback ever fires.
         if (code > 0) {
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
+            registerAfterCancel();
             EventBus.getDefault().post(new AsyncRequest(code, isCheckNetwork, listener));
         }
     }
@@ -163,9 +167,7 @@ public class AsyncTaskManager {
     public void request(String id, int code, final OnDataListener listener) {
         // This form always turns the network check off, so doInBackground runs even when offline.
         if (code > 0) {
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
+            registerAfterCancel();
             EventBus.getDefault().post(new AsyncRequest(id, code, false, listener));
         }
     }
