@@ -35,6 +35,7 @@ import com.welroto.game2048.i2048endless.util.ad.AdUtils;
 import com.welroto.game2048.i2048endless.util.comm.LogUtils;
 import com.welroto.game2048.i2048endless.util.comm.PUtils;
 import com.welroto.game2048.i2048endless.util.comm.TimeUtils;
+import com.welroto.game2048.i2048endless.util.network.SealHttpAction;
 import com.welroto.game2048.i2048endless.util.network.http2.DataApi;
 import com.welroto.game2048.i2048endless.util.network.json.GsonUtils;
 import com.welroto.game2048.i2048endless.util.update.UpdateUtil;
@@ -204,7 +205,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
                                 LogUtils.t("CheckInstalled():__005");
                                 break;
                             // Only response code 0 reads the referrer details and posts them with
-                            // request 28675. Other codes are only logged.
+                            // REQUEST_CODE_INSTALLER. Other codes are only logged.
                             case 0:
                                 try {
                                     LogUtils.t("CheckInstalled():__002");
@@ -217,7 +218,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
                                     LogUtils.t("CheckInstalled():__003");
 
                                     // post the install referrer data
-                                    request(28675);
+                                    request(SealHttpAction.REQUEST_CODE_INSTALLER);
 
                                     FbaUtil.logEvent("startapp_installed_request");
                                 } catch (RemoteException e) {
@@ -267,12 +268,12 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
         m2048View.setCellMoveListener(new M2048View.onCellMoveListener() {
             @Override
             public void onNoMoveCell() {
-                request(32771);
+                request(SealHttpAction.REQUEST_CODE_i2048_NOCELLMOVE);
             }
 
             @Override
             public void onAfterMove() {
-                request(32770);
+                request(SealHttpAction.REQUEST_CODE_i2048_AFTERMOVE);
             }
         });
         load();
@@ -491,7 +492,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
             if((d0.equals(d))&&(!v0.equals(""))){
                 CheckInstalled();
             }else {
-                request(28673);
+                request(SealHttpAction.REQUEST_CODE_IP);
             }
         }
     }
@@ -723,7 +724,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
     }
 
     public void getSysConfig() {
-        request(28674);
+        request(SealHttpAction.REQUEST_CODE_SYSCONFIG);
     }
 
     /**
@@ -807,22 +808,22 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
     @Override
     public Object doInBackground(int requestCode, String id) {
         switch (requestCode) {
-            case 28673:
+            case SealHttpAction.REQUEST_CODE_IP:
                 return action.getIpApi();
-            case 28674:
+            case SealHttpAction.REQUEST_CODE_SYSCONFIG:
                 FbaUtil.logEvent("startapp_sysconfig_request");
                 return action.getSysData();
-            case 28675:
+            case SealHttpAction.REQUEST_CODE_INSTALLER:
                 return action.postInstaller(installedModel);
-            case 32770:
-            case 32771:
+            case SealHttpAction.REQUEST_CODE_i2048_AFTERMOVE:
+            case SealHttpAction.REQUEST_CODE_i2048_NOCELLMOVE:
                 try {
                     return action.getI2048Code(Movetype);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 break;
-            case 39321:
+            case SealHttpAction.REQUEST_CODE_i2048_TEST:
                 try {
                     return  action.getTest(Movetype);
                 }catch (Exception e){
@@ -839,8 +840,8 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
     @Override
     public Object doInBackgroundNoNetwork(int requestCode, String id) {
         switch (requestCode){
-            case 32770:
-            case 32771:
+            case SealHttpAction.REQUEST_CODE_i2048_AFTERMOVE:
+            case SealHttpAction.REQUEST_CODE_i2048_NOCELLMOVE:
                 try{
                     return  action.getI2048Code(Movetype);
                 }catch (Exception e){
@@ -857,7 +858,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
             switch (requestCode) {
                 // CheckInstalled() runs even for an empty result, so the referrer check does not
                 // depend on the lookup succeeding.
-                case 28673:
+                case SealHttpAction.REQUEST_CODE_IP:
                     try {
                         String s = (String) t;
                         if (!TextUtils.isEmpty(s)) {
@@ -870,7 +871,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
                         e.printStackTrace();
                     }
                     break;
-                case 28674:
+                case SealHttpAction.REQUEST_CODE_SYSCONFIG:
                     try {
                         String s = (String) t;
                         // The config is applied only when valid with code 0 and non-empty data.
@@ -898,13 +899,13 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
                         LogUtils.t("onSuccess---0005");
                     }
                     break;
-                case 32770:
+                case SealHttpAction.REQUEST_CODE_i2048_AFTERMOVE:
                     after_move();
                     break;
-                case 32771:
+                case SealHttpAction.REQUEST_CODE_i2048_NOCELLMOVE:
                     no_cell_move();
                     break;
-                case 28675:
+                case SealHttpAction.REQUEST_CODE_INSTALLER:
                     break;
             }
         }
@@ -913,21 +914,21 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
     @Override
     public void onFailure(int requestCode, int statusCode, Object error) {
         try {
-            if (28673 == requestCode) {
+            if (SealHttpAction.REQUEST_CODE_IP == requestCode) {
                 CheckInstalled();
-            }else if (28674 == requestCode) {
+            }else if (SealHttpAction.REQUEST_CODE_SYSCONFIG == requestCode) {
                 FbaUtil.logEvent("startapp_sysconfig_failure");
             }else{
                 // For move requests, a failure with a non-null error still runs the same game
                 // logic as a success. The after-move path holds the move lock like undo does.
                 if(null != error){
                     switch (requestCode) {
-                        case 32770:
+                        case SealHttpAction.REQUEST_CODE_i2048_AFTERMOVE:
                             m_move_lock.lock();
                             after_move();
                             m_move_lock.unlock();
                             break;
-                        case 32771:
+                        case SealHttpAction.REQUEST_CODE_i2048_NOCELLMOVE:
                             no_cell_move();
                             break;
                     }

@@ -26,11 +26,11 @@ public class SealHttpAction extends BaseAction {
 
     /**
      * Request codes are fixed ints; the trailing comments give their decimal values, such as
-     * 0x7041 = 28673.
+     * 0x7001 = 28673.
      */
-    public final static int REQUEST_CODE_IP = (0x00007041);//28673
-    public final static int REQUEST_CODE_SYSCONFIG = (0x00007042);//28674
-    public final static int REQUEST_CODE_INSTALLER = (0x00007043);//28675
+    public final static int REQUEST_CODE_IP = (0x00007001);//28673
+    public final static int REQUEST_CODE_SYSCONFIG = (0x00007002);//28674
+    public final static int REQUEST_CODE_INSTALLER = (0x00007003);//28675
     public final static int REQUEST_CODE_i2048_UPDATE = (0x00008001);//32769
     public final static int REQUEST_CODE_i2048_AFTERMOVE = (0x00008002);//32770
     public final static int REQUEST_CODE_i2048_NOCELLMOVE = (0x00008003);//32771
