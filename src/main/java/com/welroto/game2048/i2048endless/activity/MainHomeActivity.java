@@ -237,33 +237,33 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
     }
 
     public void initView() {
-        im_undo = (ImageView) findViewById(R.id.im_undo);
-        tv_step = (TextView) findViewById(R.id.tv_step);
+        im_undo = findViewById(R.id.im_undo);
+        tv_step = findViewById(R.id.tv_step);
 
-        rl_undo = (RelativeLayout) findViewById(R.id.rl_undo);
-        rl_new = (RelativeLayout) findViewById(R.id.rl_new);
+        rl_undo = findViewById(R.id.rl_undo);
+        rl_new = findViewById(R.id.rl_new);
         rl_undo.setOnClickListener(this);
         rl_new.setOnClickListener(this);
 
-        rl_star = (RelativeLayout) findViewById(R.id.rl_star);
-        rl_share = (RelativeLayout) findViewById(R.id.rl_share);
-        rl_settings = (RelativeLayout) findViewById(R.id.rl_settings);
+        rl_star = findViewById(R.id.rl_star);
+        rl_share = findViewById(R.id.rl_share);
+        rl_settings = findViewById(R.id.rl_settings);
         rl_star.setOnClickListener(this);
         rl_share.setOnClickListener(this);
         rl_settings.setOnClickListener(this);
 
-        tv_best_score = (TextView) findViewById(R.id.tv_best_score);
-        tv_cur_score = (TextView) findViewById(R.id.tv_cur_score);
+        tv_best_score = findViewById(R.id.tv_best_score);
+        tv_cur_score = findViewById(R.id.tv_cur_score);
         tv_cur_score.setText("0");
         Typeface face = Typeface.createFromAsset(getResources().getAssets(), "ClearSans-Bold.ttf");
         tv_best_score.setTypeface(face);
         tv_cur_score.setTypeface(face);
-        tv_best_score_title = (TextView) findViewById(R.id.tv_best_score_title);
-        tv_cur_score_title = (TextView) findViewById(R.id.tv_cur_score_title);
+        tv_best_score_title = findViewById(R.id.tv_best_score_title);
+        tv_cur_score_title = findViewById(R.id.tv_cur_score_title);
         tv_best_score_title.setTypeface(face);
         tv_cur_score_title.setTypeface(face);
         tv_step.setTypeface(face);
-        m2048View = (M2048View) findViewById(R.id.gv01);
+        m2048View = findViewById(R.id.gv01);
         m2048View.newGame(cur_col_x_count,cur_row_y_count);
         m2048View.setCellMoveListener(new M2048View.onCellMoveListener() {
             @Override
@@ -707,7 +707,7 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
         sps = new SharedPreferencesSettings(this);
         has_last_nums = false;
 
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         step_items.clear();
         // A fair lock, so waiting threads acquire it in arrival order.
         m_move_lock = new ReentrantLock(true);

@@ -266,7 +266,7 @@ public class DialogNormalTips extends Dialog {
 
         LogUtils.t("DialogNormalTips__show__0003:");
 
-        WindowManager wm_9999999 = (WindowManager) getWindow().getWindowManager();
+        WindowManager wm_9999999 = getWindow().getWindowManager();
         Display display_9999999 = wm_9999999.getDefaultDisplay();
         Window win_9999999 = getWindow();
         View decorView_9999999 = win_9999999.getDecorView();

@@ -253,19 +253,19 @@ public class DialogNormalTips_seting extends Dialog {
         LogUtils.t("DialogNormalTips__onCreate__0001:");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_normal_tips_seting);
-        adViewContainer_top = (RelativeLayout) this.findViewById(R.id.adViewContainer_top);
-        adViewContainer_bottom = (RelativeLayout) this.findViewById(R.id.adViewContainer_bottom);
+        adViewContainer_top = this.findViewById(R.id.adViewContainer_top);
+        adViewContainer_bottom = this.findViewById(R.id.adViewContainer_bottom);
 
-        list_top = (RecyclerView) findViewById(R.id.list_top);
-        list_bottom = (RecyclerView) findViewById(R.id.list_bottom);
+        list_top = findViewById(R.id.list_top);
+        list_bottom = findViewById(R.id.list_bottom);
 
-        btn_left = (Button) findViewById(R.id.btn_left);
-        btn_right = (Button) findViewById(R.id.btn_right);
+        btn_left = findViewById(R.id.btn_left);
+        btn_right = findViewById(R.id.btn_right);
 
-        tv_tips_text = (TextView) findViewById(R.id.tv_tips_text);
+        tv_tips_text = findViewById(R.id.tv_tips_text);
 
-        spinner_row_y = (Spinner) findViewById(R.id.spinner_row_y);
-        spinner_col_x = (Spinner) findViewById(R.id.spinner_col_x);
+        spinner_row_y = findViewById(R.id.spinner_row_y);
+        spinner_col_x = findViewById(R.id.spinner_col_x);
 
         spinner_row_y.getBackground().setColorFilter(context.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
         spinner_col_x.getBackground().setColorFilter(context.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);

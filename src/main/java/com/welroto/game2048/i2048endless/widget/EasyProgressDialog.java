@@ -61,7 +61,7 @@ public class EasyProgressDialog extends Dialog {
         // The layout needs a view with id easy_progress_dialog_message, or the message is never
         // shown.
         setContentView(mLayoutId);
-        message = (TextView) findViewById(R.id.easy_progress_dialog_message);
+        message = findViewById(R.id.easy_progress_dialog_message);
         showMessage();
     }
 

@@ -303,7 +303,7 @@ public class AdUtils {
 	 * If parsing yields null, getAppSysConfigInfoBean fills in the empty defaults.
 	 */
 	public static void setSysconfigBean(String value){
-		appSysConfigInfo=(AppSysConfigInfo) GsonUtils.parseString2Obj(value, AppSysConfigInfo.class);
+		appSysConfigInfo=GsonUtils.parseString2Obj(value, AppSysConfigInfo.class);
 		AppAdConfigInfo t_adConfigInfo=getAppSysConfigInfoBean().getAdConfigInfo();
 	}
 	/**

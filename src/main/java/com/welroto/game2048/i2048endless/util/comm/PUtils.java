@@ -147,7 +147,7 @@ public class PUtils {
         byte c2 = 1;
         int i = 0;
         while (i < cBuffRandom.length) {
-            n1 += (long) (((i % 2 == 0 ? (cBuffRandom[i] * 2) : (cBuffRandom[i] * 3)) * c1) * c2);
+            n1 += ((i % 2 == 0 ? (cBuffRandom[i] * 2) : (cBuffRandom[i] * 3)) * c1) * c2;
             // c2 must take the old c1 before c1 is overwritten, or both would hold the same byte.
             c2 = c1;
             c1 = cBuffRandom[i];
@@ -162,7 +162,7 @@ public class PUtils {
         for (i = cBuffRandom.length - 1; i >= 0; --i, ++n) {
             byte iChar = cBuffRandom[i];
             // 如果iChar为偶数，则乘以3，否则乘以2
-            n2 += (long) (((iChar % 2 == 0) ? (iChar * 3) : (iChar * 2)) * c1 * c2);
+            n2 += ((iChar % 2 == 0) ? (iChar * 3) : (iChar * 2)) * c1 * c2;
             // 检测是否%4 = 0
             if (n % 4 == 0) {
                 n2 += (long) iChar * (iChar % 11) * c1 * c2;

@@ -90,7 +90,7 @@ public class SealHttpAction extends BaseAction {
 
                 // Serialises data back to JSON and parses it again into AppSysConfigInfo; with null
                 // data or a null ad config there is no ad type to log.
-                AppSysConfigInfo d3=(AppSysConfigInfo)GsonUtils.parseString2Obj(GsonUtils.parseObj2JsonString(retObj.getData()), AppSysConfigInfo.class);
+                AppSysConfigInfo d3=GsonUtils.parseString2Obj(GsonUtils.parseObj2JsonString(retObj.getData()), AppSysConfigInfo.class);
                 if (d3 != null && d3.getAdConfigInfo() != null) {
                     LogUtils.t("test():__004--ret="+ d3.getAdConfigInfo().getAdType());
                     LogUtils.t("test():__005--ret="+ d3.getAdConfigInfo().getAdType());

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -87,7 +86,7 @@ public class UpdateUtil {
         final Dialog mdialog = new AlertDialog.Builder(context).setView(inflate).create();
         ((TextView) inflate.findViewById(R.id.update_title)).setText("");
         ((TextView) inflate.findViewById(R.id.update_text)).setText(content);
-        ((Button) inflate.findViewById(R.id.btn_update)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LogUtils.t("showUpdateDialog_forGooglePlay_02:0001");
@@ -123,7 +122,7 @@ public class UpdateUtil {
         final AlertDialog mdialog = new AlertDialog.Builder(context).setView(inflate).create();
         ((TextView) inflate.findViewById(R.id.update_title)).setText("");
         ((TextView) inflate.findViewById(R.id.update_text)).setText(content);
-        ((Button) inflate.findViewById(R.id.btn_update_yes)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.btn_update_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LogUtils.t("showUpdateDialog_forGooglePlay_03:0001");
@@ -138,7 +137,7 @@ public class UpdateUtil {
                 down_byurl(context,apk_url);
             }
         });
-        ((Button) inflate.findViewById(R.id.btn_update_no)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.btn_update_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mdialog.dismiss();

@@ -48,11 +48,11 @@ public class GsonUtils {
         // Nests the types so the result reads as RestResult<List<cls>>, for example
         // RestResult<List<User>> when cls is User.
         Type type = new ParameterizedTypeImpl(RestResult.class, new Type[]{new ParameterizedTypeImpl(List.class, new Class[]{cls})});
-        return new Gson().fromJson(json, (Type) type);
+        return new Gson().fromJson(json, type);
     }
 
     public static <T> RestResult<T> fromJsonObject(String json, Class<T> cls) {
-        return new Gson().fromJson(json, (Type) new ParameterizedTypeImpl(RestResult.class, new Class[]{cls}));
+        return new Gson().fromJson(json, new ParameterizedTypeImpl(RestResult.class, new Class[]{cls}));
     }
 
     public static String parseObj2JsonString(Object obj) {
@@ -97,12 +97,12 @@ public class GsonUtils {
 
     public static <T> List<T> parseString2List(String json, Class<T> cls) {
         Type type = new ParameterizedTypeImpl(List.class, new Class[]{cls});
-        return new Gson().fromJson(json, (Type) type);
+        return new Gson().fromJson(json, type);
     }
 
     public static <T> T parseString2Obj(String json, Class cls) {
         // With no type arguments this describes just the raw class cls.
         Type type = new ParameterizedTypeImpl(cls, null);
-        return new Gson().fromJson(json, (Type) type);
+        return new Gson().fromJson(json, type);
     }
 }
