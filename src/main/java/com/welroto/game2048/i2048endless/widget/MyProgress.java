@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
@@ -99,12 +98,6 @@ public class MyProgress extends View {
         RectF rectf = new RectF(borderWidth / 2, borderWidth / 2, width - borderWidth / 2, height - borderWidth / 2);
         // percent is used as a fraction. 0.25 sweeps 90 degrees and 1 makes a full circle.
         canvas.drawArc(rectf, 0, percent * 360, false, mInnerPaint);
-
-        Rect bounds = new Rect();
-        int px = bounds.width() / 2;
-        int py = bounds.height() / 2;
-        Paint.FontMetricsInt f = new Paint.FontMetricsInt();
-        int fy = (f.bottom - f.top) / 2;
     }
 
     @Override

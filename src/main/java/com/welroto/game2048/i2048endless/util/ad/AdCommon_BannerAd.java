@@ -20,8 +20,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welroto.game2048.i2048endless.util.comm.LogUtils;
 import com.welroto.game2048.i2048endless.util.entity.Ad_Bean;
 
-import java.util.Random;
-
 /**
  * Shows either a network banner through AdView or an in-house image banner; the network banner
  * wins when both are enabled.
@@ -281,14 +279,7 @@ public class AdCommon_BannerAd {
      * 加载三方广告或者自己图片广告
      */
     public static boolean getRandomAd(){
-        // Always returns true; the random draw only goes into an unused StringBuilder.
-        boolean isload = false;
-        Random rand2 = new Random();
-        int i = rand2.nextInt(2);
-        isload = true;
-        StringBuilder sb = new StringBuilder();
-        sb.append("i==").append(i);
-        return isload;
+        return true;
     }
 
 

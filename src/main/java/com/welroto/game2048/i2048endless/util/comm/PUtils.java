@@ -528,9 +528,6 @@ public class PUtils {
     }
 
     public static String genUUID() {
-        UUID uuid = UUID.randomUUID();
-        uuid.toString();
-
         // 不可逆算法
         return sha1(UUID.randomUUID().toString());
     }

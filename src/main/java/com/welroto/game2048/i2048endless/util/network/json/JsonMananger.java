@@ -15,10 +15,7 @@ public class JsonMananger {
     }
 
     public static String beanToJson(Object obj) {
-        String s = JSON.toJSONString(obj);
-        // The built text is never used or logged.
-        new StringBuilder().append("beanToJson:").append(s);
-        return s;
+        return JSON.toJSONString(obj);
     }
 
     public static  <T> T jsonToBean(String jsonString, Class<T> cls) {
