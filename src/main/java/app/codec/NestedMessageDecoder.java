@@ -10,7 +10,7 @@ public class NestedMessageDecoder {
     public static ASN1Primitive decodeNested(byte[] raw) throws IOException {
         // The cast throws ClassCastException if the outer bytes decode to another ASN1Primitive type.
         ASN1OctetString outerMsg = (ASN1OctetString) ASN1Primitive.fromByteArray(raw);
-        // The payload from B() is decoded again, so nesting must be exactly two levels.
+        // The payload from getOctets() is decoded again, so nesting must be exactly two levels.
         return ASN1Primitive.fromByteArray(outerMsg.getOctets());
     }
 }

@@ -105,15 +105,15 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
                 // order. For example, a stored size of 3 reads keys _2, _1, _0 and yields [v0, v1,
                 // v2].
                 for(int i=sps_step_n-1;i>=0;i--){
-                    String v2 = sps_step_items_size+String.valueOf(i);
-                    String v = sps.getPreferenceValue(v2, "");
+                    String key = sps_step_items_size+String.valueOf(i);
+                    String value = sps.getPreferenceValue(key, "");
                     // A single missing or empty entry throws away the whole history rather than
                     // leaving a gap in the undo order.
-                    if(TextUtils.isEmpty(v)){
+                    if(TextUtils.isEmpty(value)){
                         step_items.clear();
                         return;
                     }
-                    step_items.add(0,v);
+                    step_items.add(0,value);
                     // The history never holds more than back_step_num (9) entries, even if a
                     // larger size was stored.
                     if(step_items.size()>back_step_num){
@@ -132,9 +132,9 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
         sps.setPreferenceValue(sps_step_items_size,step_items.size());
         if(step_items.size()>0) {
             for(int i=0;i<step_items.size();i++){
-                String v = (String) step_items.get(i);
-                String v2 = sps_step_items_size+String.valueOf(i);
-                sps.setPreferenceValue(v2,v);
+                String value = (String) step_items.get(i);
+                String key = sps_step_items_size+String.valueOf(i);
+                sps.setPreferenceValue(key,value);
             }
         }
     }
@@ -485,11 +485,11 @@ public class MainHomeActivity extends BaseActivity implements android.view.View.
      */
     public void init_ipinfo() {
         {
-            String d = TimeUtils.getCurrDate();
-            String d0 = SpsUtil.getString("lastGetIpInfoTime", "");
-            String v0 = SpsUtil.getString("lastGetIpInfo", "");
+            String today = TimeUtils.getCurrDate();
+            String lastGetIpInfoTime = SpsUtil.getString("lastGetIpInfoTime", "");
+            String lastGetIpInfo = SpsUtil.getString("lastGetIpInfo", "");
             // ip info is fetched at most once a day
-            if((d0.equals(d))&&(!v0.equals(""))){
+            if((lastGetIpInfoTime.equals(today))&&(!lastGetIpInfo.equals(""))){
                 CheckInstalled();
             }else {
                 request(SealHttpAction.REQUEST_CODE_IP);

@@ -352,12 +352,12 @@ public class DialogNormalTips_seting extends Dialog {
         spinner_row_y.setAdapter(spinner_row_y_adapter);
         Spinner.OnItemSelectedListener spinner_row_y_OnItemSelectedListener = new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                cur_select_row_y = row_y_array[arg2];
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                cur_select_row_y = row_y_array[position];
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         };
@@ -376,17 +376,17 @@ public class DialogNormalTips_seting extends Dialog {
         }
 
 
-        final String[] grouparray = nums_col_x.toArray(new String[nums_col_x.size()]);
+        final String[] col_x_array = nums_col_x.toArray(new String[nums_col_x.size()]);
         MyAdapter adapter = new MyAdapter(nums_col_x, context);
         spinner_col_x.setAdapter(adapter);
         spinner_col_x.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                cur_select_col_x = grouparray[arg2];
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                cur_select_col_x = col_x_array[position];
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });

@@ -16,15 +16,15 @@ public class FbaUtil {
      * The event name is also copied into the "event_type" parameter, and the current time and
      * version code are added to every event sent this way.
      */
-    public static void logEvent(String com_no_ad_aid) {
+    public static void logEvent(String eventName) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("event_type", com_no_ad_aid);
+            bundle.putString("event_type", eventName);
             int verCode = PUtils.getVersionCode();
             bundle.putString("start_time", TimeUtils.getCurrTime_sss());
             bundle.putString("versionCode", String.valueOf(verCode));
             FirebaseAnalytics firebaseAnalytics = XBYApplication.getFirebaseAnalytics();
-            firebaseAnalytics.logEvent(com_no_ad_aid, bundle);
+            firebaseAnalytics.logEvent(eventName, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,10 +35,10 @@ public class FbaUtil {
      * Sends the caller's bundle as given, without the time or version fields the one-argument form
      * adds.
      */
-    public static void logEvent(String com_no_ad_aid, Bundle bundle) {
+    public static void logEvent(String eventName, Bundle bundle) {
         try {
             FirebaseAnalytics firebaseAnalytics = XBYApplication.getFirebaseAnalytics();
-            firebaseAnalytics.logEvent(com_no_ad_aid, bundle);
+            firebaseAnalytics.logEvent(eventName, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

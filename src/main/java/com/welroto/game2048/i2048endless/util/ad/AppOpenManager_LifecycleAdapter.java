@@ -18,9 +18,9 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     /**
      * 构造
      */
-    AppOpenManager_LifecycleAdapter(AppOpenManager myApplication) {
+    AppOpenManager_LifecycleAdapter(AppOpenManager appOpenManager) {
         // Passes lifecycle events to the AppOpenManager it wraps.
-        mReceiver = myApplication;
+        mReceiver = appOpenManager;
     }
 
     /**

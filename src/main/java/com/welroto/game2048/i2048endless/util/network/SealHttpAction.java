@@ -126,13 +126,12 @@ public class SealHttpAction extends BaseAction {
     }
 
     public String getSysData() {
-        // Despite the name, this holds the fetched response, which is what gets returned.
-        String apiUrl=DataApi.getSysData();
+        String ret=DataApi.getSysData();
 
         // Return value is discarded; called here only for whatever it does as it runs.
         PUtils.getLanguage();
 
-        return apiUrl;
+        return ret;
     }
 
     public String postInstaller(InstalledModel instModel) {

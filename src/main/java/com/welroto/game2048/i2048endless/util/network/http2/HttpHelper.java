@@ -217,20 +217,19 @@ public class HttpHelper {
         String userAgent = String.format(UserAgentTemp, version, android.os.Build.MANUFACTURER, android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, PUtils.getLanguage());
 
         String uid = SpsUtil.getString("uuid");
-        String obj2 = uid;
         String cid = SpsUtil.getString("client");
         String ver = String.valueOf(1);
         String ts = String.valueOf(PUtils.getTimestamp());
         // 签名: md5(User-Agent + uid + salt)
-        String obj3 = PUtils.md5(userAgent + obj2 + "YOUR_SIGN_SALT");
+        String sign = PUtils.md5(userAgent + uid + "YOUR_SIGN_SALT");
 
         builder.addHeader("User-Agent", userAgent);
         builder.addHeader("uid", uid);
         builder.addHeader("cid",cid);
         builder.addHeader("ver", ver);
         builder.addHeader("ts",ts);
-        builder.addHeader("obj2", obj2);
-        builder.addHeader("obj3", obj3);
+        builder.addHeader("obj2", uid);
+        builder.addHeader("obj3", sign);
 
         // Caller headers are added after the fixed ones.
         if (headers != null) {
