@@ -55,7 +55,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Issue 3: the home screen's own jobs (start, share, rate, back), the update dialogs, the
+ * The home screen's own jobs (start, share, rate, back), the update dialogs, the
  * progress widgets and the async request path, each driven as the user or the caller does.
  */
 @RunWith(RobolectricTestRunner.class)
