@@ -43,7 +43,7 @@ public class AdCommon_BannerAd {
      * @param mAdView
      * @param mContainerLayout
      */
-    public static void loadAd_BannerAd(final Context this_, AdView mAdView, RelativeLayout mContainerLayout, int width) {
+    public static void loadAd_BannerAd(final Context context, AdView mAdView, RelativeLayout mContainerLayout, int width) {
         // This log reads the plain banner flag even though the tips variant below decides with the
         // top and bottom flags.
         LogUtils.t("loadAd_BannerAd:AdUtils.isShowThirdAd_Banner():999==" + AdUtils.isShowThirdAd_Banner());
@@ -59,7 +59,7 @@ public class AdCommon_BannerAd {
                 e.printStackTrace();
             }
         } else if (AdUtils.isShowSelfAd_Image_Banner()) {
-            loadAd_image(this_,mContainerLayout, width);
+            loadAd_image(context,mContainerLayout, width);
         }
         return;
     }
@@ -70,7 +70,7 @@ public class AdCommon_BannerAd {
      * @param mAdView
      * @param mContainerLayout
      */
-    public static void loadAd_BannerAd_tips(final Context this_, AdView mAdView, RelativeLayout mContainerLayout, int width) {
+    public static void loadAd_BannerAd_tips(final Context context, AdView mAdView, RelativeLayout mContainerLayout, int width) {
 
         LogUtils.t("loadAd_BannerAd:AdUtils.isShowThirdAd_Banner():999==" + AdUtils.isShowThirdAd_Banner());
         // Either the top or the bottom flag turns the network banner on for the tips screens.
@@ -87,7 +87,7 @@ public class AdCommon_BannerAd {
                 e.printStackTrace();
             }
         } else if (isShowSelfAd_Image_Banner) {
-            loadAd_image(this_,mContainerLayout, width);
+            loadAd_image(context,mContainerLayout, width);
         }
         return;
     }
@@ -99,7 +99,7 @@ public class AdCommon_BannerAd {
      * @param mAdView
      * @param mContainerLayout
      */
-    public static void initAd_BannerAd(final Context this_, AdView mAdView, RelativeLayout mContainerLayout, int adSize, int width, onAdClickListener adClickListener) {
+    public static void initAd_BannerAd(final Context context, AdView mAdView, RelativeLayout mContainerLayout, int adSize, int width, onAdClickListener adClickListener) {
         AdCommon_BannerAd.adClickListener = adClickListener;
         LogUtils.t("initAd_BannerAd:AdUtils.isShowThirdAd_Banner():" + AdUtils.isShowThirdAd_Banner());
         LogUtils.t("initAd_BannerAd:AdUtils.isShowSelfAd_Image_Banner():" + AdUtils.isShowSelfAd_Image_Banner());
@@ -132,7 +132,7 @@ public class AdCommon_BannerAd {
                     if (width == 0) {
                         width = mContainerLayout.getResources().getDisplayMetrics().widthPixels;
                     }
-                    adSizeBean = getAdSize(this_, mContainerLayout, width);
+                    adSizeBean = getAdSize(context, mContainerLayout, width);
                 }
                 mAdView.setAdSize(adSizeBean);
             } catch (Exception e) {
@@ -176,7 +176,7 @@ public class AdCommon_BannerAd {
             mContainerLayout.removeAllViews();
             mContainerLayout.addView(mAdView);
         } else if (AdUtils.isShowSelfAd_Image_Banner()) {
-            loadAd_image(this_,mContainerLayout, width);
+            loadAd_image(context,mContainerLayout, width);
         }
     }
 
@@ -187,7 +187,7 @@ public class AdCommon_BannerAd {
      * @param mAdView
      * @param mContainerLayout
      */
-    public static void initAd_BannerAd_tips(final Context this_, AdView mAdView, RelativeLayout mContainerLayout, int adSize, int width, onAdClickListener adClickListener) {
+    public static void initAd_BannerAd_tips(final Context context, AdView mAdView, RelativeLayout mContainerLayout, int adSize, int width, onAdClickListener adClickListener) {
         AdCommon_BannerAd.adClickListener = adClickListener;
         LogUtils.t("initAd_BannerAd:AdUtils.isShowThirdAd_Banner():" + AdUtils.isShowThirdAd_Banner());
         LogUtils.t("initAd_BannerAd:AdUtils.isShowSelfAd_Image_Banner():" + AdUtils.isShowSelfAd_Image_Banner());
@@ -207,7 +207,7 @@ public class AdCommon_BannerAd {
                     if (width == 0) {
                         width = mContainerLayout.getResources().getDisplayMetrics().widthPixels;
                     }
-                    adSizeBean = getAdSize(this_, mContainerLayout, width);
+                    adSizeBean = getAdSize(context, mContainerLayout, width);
                 }
                 // If the block throws before this, the AdView keeps whatever size it had.
                 mAdView.setAdSize(adSizeBean);
@@ -250,7 +250,7 @@ public class AdCommon_BannerAd {
             mContainerLayout.removeAllViews();
             mContainerLayout.addView(mAdView);
         } else if (isShowSelfAd_Image_Banner) {
-            loadAd_image(this_,mContainerLayout, width);
+            loadAd_image(context,mContainerLayout, width);
         }
     }
 
@@ -288,7 +288,7 @@ public class AdCommon_BannerAd {
      * Nothing is shown when no banner entry exists or when its image or link URL is empty, and the
      * container keeps its current content.
      */
-    public static void loadAd_image(Context this_,RelativeLayout adContainer ,int width) {
+    public static void loadAd_image(Context context,RelativeLayout adContainer ,int width) {
         Ad_Bean adBannerAd = AdUtils.getInstance().getBannerAd();
         if (adBannerAd==null){
                 return;
@@ -308,7 +308,7 @@ public class AdCommon_BannerAd {
             return;
         }
 
-        ImageView image_self = new ImageView(this_);
+        ImageView image_self = new ImageView(context);
         image_self.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // A width of 0 means full screen width; the height is fixed at 90 pixels, not dp.
@@ -320,7 +320,7 @@ public class AdCommon_BannerAd {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         image_self.setLayoutParams(layoutParams);
-        Glide.with(this_).load(imgUrl).into(image_self);
+        Glide.with(context).load(imgUrl).into(image_self);
 
         image_self.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -328,7 +328,7 @@ public class AdCommon_BannerAd {
 
                 //统计自己广告点击事件
                 try {
-                    FirebaseAnalytics mFirebaseAnalyticsInstance = FirebaseAnalytics.getInstance(this_);
+                    FirebaseAnalytics mFirebaseAnalyticsInstance = FirebaseAnalytics.getInstance(context);
                     Bundle bundle = new Bundle();
                     bundle.putString("link_url", (linkUrl));
                     mFirebaseAnalyticsInstance.logEvent("click_self_ad", bundle);
@@ -340,7 +340,7 @@ public class AdCommon_BannerAd {
                 Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
                 // Starting from a Context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK on
                 // Android, which this intent does not set.
-                this_.startActivity(intent);
+                context.startActivity(intent);
 
             }
         });
