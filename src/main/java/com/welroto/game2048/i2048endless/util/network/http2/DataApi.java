@@ -215,7 +215,7 @@ public class DataApi {
                     String msg = jsonObj.getString("msg");
                     String temData = jsonObj.getString("data" );
 
-                    if(msg.equals("ok") && code == 0 && !TextUtils.isEmpty(temData)){
+                    if(msg.equals("ok") && code == SUCCESS_CODE && !TextUtils.isEmpty(temData)){
                         isSuccess = true;
                     }
                 }
@@ -251,7 +251,7 @@ public class DataApi {
                         jsonObj.put("data", JSON.parseObject(temData));
                         // Rewritten to 0 so isValidData and isSuccessByCode accept decoded
                         // responses.
-                        jsonObj.put("code", 0);
+                        jsonObj.put("code", SUCCESS_CODE);
                     }
                     // Other responses with all three keys are re-serialized with their values
                     // unchanged.
