@@ -26,12 +26,6 @@ import com.welroto.game2048.i2048endless.util.entity.Ad_Bean;
  */
 public class AdCommon_BannerAd {
 
-    /**
-     * The listener of the last init call; each banner's callbacks go to the listener its own init
-     * call was given.
-     */
-    private static onAdClickListener adClickListener;
-
     public interface onAdClickListener {
         void AfterShowAd(int status, String str);
     }
@@ -100,7 +94,6 @@ public class AdCommon_BannerAd {
      * @param mContainerLayout
      */
     public static void initAd_BannerAd(final Context context, AdView mAdView, RelativeLayout mContainerLayout, int adSize, int width, onAdClickListener adClickListener) {
-        AdCommon_BannerAd.adClickListener = adClickListener;
         LogUtils.t("initAd_BannerAd:AdUtils.isShowThirdAd_Banner():" + AdUtils.isShowThirdAd_Banner());
         LogUtils.t("initAd_BannerAd:AdUtils.isShowSelfAd_Image_Banner():" + AdUtils.isShowSelfAd_Image_Banner());
 
@@ -188,7 +181,6 @@ public class AdCommon_BannerAd {
      * @param mContainerLayout
      */
     public static void initAd_BannerAd_tips(final Context context, AdView mAdView, RelativeLayout mContainerLayout, int adSize, int width, onAdClickListener adClickListener) {
-        AdCommon_BannerAd.adClickListener = adClickListener;
         LogUtils.t("initAd_BannerAd:AdUtils.isShowThirdAd_Banner():" + AdUtils.isShowThirdAd_Banner());
         LogUtils.t("initAd_BannerAd:AdUtils.isShowSelfAd_Image_Banner():" + AdUtils.isShowSelfAd_Image_Banner());
 

@@ -17,11 +17,6 @@ import java.util.Random;
  */
 public class AdCommon_InterstitialAd {
 
-    /**
-     * The listener of the last enabled load; each load's callbacks go to the listener it was given.
-     */
-    private static onAdClickListener adClickListener;
-
     public interface onAdClickListener {
         void AfterShowAd(int status, String str);
     }
@@ -55,9 +50,6 @@ public class AdCommon_InterstitialAd {
             return;
         }
 
-        // Set only after the enabled check, so a disabled call leaves the previous listener in
-        // place.
-        AdCommon_InterstitialAd.adClickListener = adClickListener;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         String Ad_Interstitial_AdUnitId = AdUtils.get_Ad_Interstitial_AdUnitId();

@@ -304,7 +304,6 @@ public class AdUtils {
 	 */
 	public static void setSysconfigBean(String value){
 		appSysConfigInfo=GsonUtils.parseString2Obj(value, AppSysConfigInfo.class);
-		AppAdConfigInfo t_adConfigInfo=getAppSysConfigInfoBean().getAdConfigInfo();
 	}
 	/**
 	 * Each isShow... check needs active plus a placement group (mainad or tipsad), a source
